@@ -126,14 +126,14 @@ public class CommonSDKInterface {
     }
 
     private void loginSuccess(Map<String, String>userInfo) {
-        UserType.toUserType(userInfo.get("userType"));
+        UserType userType = UserType.toUserType(userInfo.get("userType"));
         String userId = userInfo.get("userId");
         String timeStamp = userInfo.get("timeStamp");
         String dev = userInfo.get("dev");
         String gameCode = userInfo.get("gameCode");
         String channelId = userInfo.get("channelId");
 
-        String message = "userType:    \n" + "userId:" + userId
+        String message = "userType:" + userType + "    \n" + "userId:" + userId
             + "    \ntimeStamp:" + timeStamp + "    \ndev:" + dev
             + "    \ngameCode:" + gameCode + "    \nchannelId:" + channelId;
         Log.i(TAG, message);
