@@ -247,8 +247,7 @@ public class CommonSDKInterface {
                                                                   // Success shows nothing here. Only failures show the
                                                                   // SDK's msg, prefixed with "message: ".
                                                                   if (1 != stateCode) {
-                                                                      String message = PayResult.get("msg");
-                                                                      message = "message: " + message;
+                                                                      String message = "message: " + PayResult.get("msg");
                                                                       Toast.makeText(CurrentActivity, message, Toast.LENGTH_LONG).show();
                                                                   }
                                                               }
