@@ -6,7 +6,7 @@ package com.qualevel.gamesdk.crop.config;
  */
 public class SDKConfig {
     /**
-     * These two codes match the last two package segments in the push permission name.
+     * GAMECODE matches the last segment of the app package that the push permission name starts with.
      */
     public static final String PTCODE = "ujoy";
     public static final String GAMECODE = "wk";
